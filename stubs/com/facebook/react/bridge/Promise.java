@@ -1,0 +1,10 @@
+// Stand-in for React Native's Promise: the answer to a JavaScript call.
+package com.facebook.react.bridge;
+
+public interface Promise {
+  void resolve(Object value);
+
+  void reject(Throwable throwable);
+
+  void reject(String code, Throwable throwable);
+}
