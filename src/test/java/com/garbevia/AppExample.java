@@ -21,6 +21,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class AppExample {
   private int printed;
 
   private void call(String module, String method, Object... args) throws Exception {
-    System.out.println("JS  " + module + "." + method + java.util.Arrays.toString(args));
+    System.out.println("JS  " + module + "." + method + Arrays.toString(args));
     js.call(module, method, args);
     printEvents();
   }
