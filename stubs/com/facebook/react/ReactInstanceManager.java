@@ -36,6 +36,13 @@ public class ReactInstanceManager {
     }
   }
 
+  /** A reload of the JavaScript bundle: a new React context with new native modules. */
+  public void recreateReactContextInBackground() {
+    reactContext = null;
+    modules.clear();
+    createReactContextInBackground();
+  }
+
   public ReactApplicationContext getCurrentReactContext() {
     return reactContext;
   }
@@ -44,17 +51,19 @@ public class ReactInstanceManager {
     return modules.get(name);
   }
 
-  /** What the bridge does for a JavaScript call: finds the @ReactMethod by name and argument count. */
+  /** What the bridge does for a JavaScript call: collects the module's @ReactMethods by name, then calls one. */
   public void callFromJS(String moduleName, String methodName, Object... args) throws Exception {
     NativeModule module = modules.get(moduleName);
+    Map<String, Method> methods = new LinkedHashMap<>();
     for (Method method : module.getClass().getDeclaredMethods()) {
-      if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class)
-          && method.getParameterTypes().length == args.length) {
-        method.setAccessible(true);
-        method.invoke(module, args);
-        return;
+      if (method.isAnnotationPresent(ReactMethod.class) && methods.put(method.getName(), method) != null) {
+        throw new IllegalArgumentException("Java Module " + moduleName + " method name already registered: " + method.getName());
       }
     }
-    throw new NoSuchMethodException(moduleName + "." + methodName);
+    if (!methods.containsKey(methodName)) {
+      throw new NoSuchMethodException(moduleName + "." + methodName);
+    }
+    methods.get(methodName).setAccessible(true);
+    methods.get(methodName).invoke(module, args);
   }
 }

@@ -94,7 +94,7 @@ public class AppExample {
     PushMessageReceiver.deliver(app, PushMessageReceiver.CLICKED,
         new MiPushMessage("Order", "Shipped", "today", Collections.singletonMap("page", "order")));
     printEvents();
-    call("XiaomiPush", "clearNotification");
+    call("XiaomiPush", "clearNotifications");
 
     // Huawei
     ask("HuaweiPush", "initPush");

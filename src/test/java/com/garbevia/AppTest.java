@@ -35,6 +35,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
@@ -137,7 +138,10 @@ public class AppTest {
     assertEquals(Collections.singletonMap("orderId", "42"), last("xiaomiNotification").get("params"));
 
     post(7);
+    post(8);
     js.call("XiaomiPush", "clearNotification", 7);
+    assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    js.call("XiaomiPush", "clearNotifications");
     assertEquals(0, shadowOf(notifications).getAllNotifications().size());
   }
 
@@ -210,6 +214,9 @@ public class AppTest {
     assertStarted(MainActivity.class);
     assertEquals(true, last("oppoNotification").get("clicked"));
     assertEquals(Collections.singletonMap("page", "news"), last("oppoNotification").get("params"));
+    Intent bare = new Intent("com.garbevia.oppo.NOTIFICATION_CLICK").setPackage(app.getPackageName());
+    assertTrue(Robolectric.buildActivity(OppoActivity.class, bare).setup().get().isFinishing());
+    assertStarted(MainActivity.class);
 
     Intent message = new Intent(app, OppoPushReceiver.class).putExtra(PushService.EXTRA_CONTENT, "n");
     Robolectric.buildService(OppoPushReceiver.class, message).create().startCommand(0, 1);
@@ -277,9 +284,22 @@ public class AppTest {
     recognition.onEvent("asr.partial", "{\"results_recognition\":[\"你\"],\"result_type\":\"partial_result\"}", null, 0, 0);
     js.call("Voice", "stop");
     assertEquals(Collections.singletonList("你好"), js.events("VoiceResult"));
+    js.call("Voice", "start");
+    js.call("Voice", "stop");
+    assertEquals(Arrays.asList("你好", ""), js.events("VoiceResult"));
 
     recognition.onEvent("asr.partial", "\"final_result\" not json", null, 0, 0);
     assertEquals(1, js.events("VoiceException").size());
+  }
+
+  @Test
+  public void voiceReportsToTheModuleOfTheReloadedBundle() throws Exception {
+    start();
+    js.call("Voice", "start");
+    js.host.recreateReactContextInBackground();
+    js.call("Voice", "start");
+    js.call("Voice", "stop");
+    assertEquals(1, js.events("VoiceResult").size());
   }
 
   @Test

@@ -29,8 +29,10 @@ public class OppoActivity extends AppCompatActivity {
             WritableMap params = Arguments.createMap();
             Bundle bundle = intent.getExtras();
             // Every extra is read as a string and copied into "params" under the same key.
-            for (String key : bundle.keySet()) {
-                params.putString(key, bundle.getString(key));
+            if (bundle != null) {
+                for (String key : bundle.keySet()) {
+                    params.putString(key, bundle.getString(key));
+                }
             }
             data.putMap("params", params);
 

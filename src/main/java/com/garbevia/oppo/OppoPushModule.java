@@ -74,9 +74,11 @@ public class OppoPushModule extends ReactContextBaseJavaModule {
             } catch (Exception e) {
                 TongxinLog.e(this, "onRegister", e);
             } finally {
-                // The flag is cleared after success, failure or an exception, so a saved click is
-                // sent at most once.
-                PreferenceUtils.putBoolean(reactContext, OppoActivity.KEY_EXISTS, false);
+                // The flag is cleared after a successful registration, even on an exception, so a
+                // saved click is sent at most once; a failure keeps it for the next one.
+                if (code == 0) {
+                    PreferenceUtils.putBoolean(reactContext, OppoActivity.KEY_EXISTS, false);
+                }
             }
         }
     };

@@ -79,9 +79,11 @@ public class VivoPushModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
           TongxinLog.e(this, "turnOnPush", e);
         } finally {
-          // Cleared after every callback, even for a nonzero code or a failed parse. A stored
-          // click is therefore sent at most once and dropped if push did not open.
-          PreferenceUtils.putBoolean(reactContext, VivoPushReceiver.KEY_EXISTS, false);
+          // Cleared once push opens, even after a failed parse. A stored click is therefore sent
+          // at most once, and kept for the next try if push did not open.
+          if (code == 0) {
+            PreferenceUtils.putBoolean(reactContext, VivoPushReceiver.KEY_EXISTS, false);
+          }
         }
       });
       promise.resolve("ok");

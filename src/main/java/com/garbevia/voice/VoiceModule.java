@@ -26,13 +26,13 @@ public class VoiceModule extends ReactContextBaseJavaModule implements EventList
   }
 
   /**
-   * Static and created only on the first start. It keeps delivering events to the VoiceModule
-   * instance that created it, even after new instances replace that one.
+   * Static and created on the first start of each VoiceModule instance. A new instance releases
+   * the one that reports to the instance it replaces.
    */
   protected static MyRecognizer myRecognizer;
   /**
-   * Kept across sessions and replaced only by a final result. An exit without one resends the
-   * previous text.
+   * Cleared when a session starts and replaced by each final result. An exit without one sends an
+   * empty text.
    */
   private String voiceResult = "";
   private ReactApplicationContext reactContext;
@@ -40,6 +40,10 @@ public class VoiceModule extends ReactContextBaseJavaModule implements EventList
   public VoiceModule(ReactApplicationContext reactContext) {
     super(reactContext);
     this.reactContext = reactContext;
+    if (myRecognizer != null) {
+      myRecognizer.release();
+      myRecognizer = null;
+    }
   }
 
   @ReactMethod
@@ -64,6 +68,7 @@ public class VoiceModule extends ReactContextBaseJavaModule implements EventList
           }
         }
       }, false).checkAsr(params);
+      voiceResult = "";
       myRecognizer.start(params);
     } catch (Exception e) {
       Log.e("Voice", "识别失败", e);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class XiaomiPushMessageReceiver extends PushMessageReceiver {
     /**
      * Preference flag set when a notification arrives before React is ready. It is cleared after
-     * every registration result.
+     * a successful registration.
      */
     public static final String KEY_EXISTS = "xiaomiHasInitNotification";
     /**
@@ -146,9 +146,11 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         } catch (Exception e) {
             TongxinLog.e(this, "onReceiveRegisterResult", e);
         } finally {
-            // Runs for every result, including failures and other commands. A saved notification
-            // is therefore replayed at most once and is otherwise dropped.
-            PreferenceUtils.putBoolean(context, KEY_EXISTS, false);
+            // A saved notification is replayed at most once; a failure or another command keeps it
+            // for the next successful registration.
+            if ("register".equals(message.getCommand()) && message.getResultCode() == 0L) {
+                PreferenceUtils.putBoolean(context, KEY_EXISTS, false);
+            }
         }
     }
 }

@@ -54,7 +54,7 @@ public class XiaomiPushModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void clearNotification() {
+    public void clearNotifications() {
         MiPushClient.clearNotification(getReactApplicationContext());
     }
 

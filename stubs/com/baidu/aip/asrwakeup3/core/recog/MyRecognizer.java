@@ -34,4 +34,9 @@ public class MyRecognizer {
   public void cancel() {
     stop();
   }
+
+  /** Ends the session without telling the listener, which this recognizer no longer serves. */
+  public void release() {
+    running = false;
+  }
 }
