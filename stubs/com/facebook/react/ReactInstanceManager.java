@@ -1,5 +1,5 @@
 // Stand-in for React Native's ReactInstanceManager and its bridge: builds the React context and every
-// package's native modules once, and calls a module's @ReactMethod as JavaScript would.
+// package's native modules once (again on a reload), and calls a module's @ReactMethod as JavaScript would.
 package com.facebook.react;
 
 import android.content.Context;
@@ -60,10 +60,11 @@ public class ReactInstanceManager {
         throw new IllegalArgumentException("Java Module " + moduleName + " method name already registered: " + method.getName());
       }
     }
-    if (!methods.containsKey(methodName)) {
+    Method method = methods.get(methodName);
+    if (method == null) {
       throw new NoSuchMethodException(moduleName + "." + methodName);
     }
-    methods.get(methodName).setAccessible(true);
-    methods.get(methodName).invoke(module, args);
+    method.setAccessible(true);
+    method.invoke(module, args);
   }
 }
