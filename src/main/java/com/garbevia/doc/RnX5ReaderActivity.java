@@ -20,9 +20,9 @@ public class RnX5ReaderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         TLog.i("RnX5ReaderActivity.onCreate");
         setContentView(R.layout.activity_x5_reader);
-        readerView = (RNX5ReaderView) findViewById(R.id.x5ReaderView);
+        readerView = findViewById(R.id.x5ReaderView);
 
-        imageView = (ImageView) findViewById(R.id.iv_back);
+        imageView = findViewById(R.id.iv_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
