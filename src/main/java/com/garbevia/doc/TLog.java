@@ -25,7 +25,7 @@ public final class TLog {
             return;
         }
 
-        Log.e(LOG_TAG, "" + msg);
+        Log.e(LOG_TAG, msg);
     }
 
     public static void i(String msg) {
