@@ -52,7 +52,6 @@ public class OppoActivity extends AppCompatActivity {
             // Transitions are skipped only when the app was already running.
             if (OppoPushModule.reactContext != null) {
                 overridePendingTransition(0, 0);
-                overridePendingTransition(0, 0);
             }
             // Finishing keeps this activity out of the back stack.
             finish();
