@@ -46,25 +46,25 @@ public class NotificationUtils {
     WritableMap writableMap = Arguments.createMap();
     Iterator<String> iterator = jsonObject.keys();
     while (iterator.hasNext()) {
-      String key2 = iterator.next();
-      Object value = jsonObject.get(key2);
+      String name = iterator.next();
+      Object value = jsonObject.get(name);
       if (value instanceof Integer) {
-        writableMap.putInt(key2, (Integer) value);
+        writableMap.putInt(name, (Integer) value);
       } else if (value instanceof Boolean) {
-        writableMap.putBoolean(key2, (Boolean) value);
+        writableMap.putBoolean(name, (Boolean) value);
       } else if (value instanceof String) {
-        writableMap.putString(key2, (String) value);
+        writableMap.putString(name, (String) value);
       }
     }
     // "params" is a JSONObject, so the loop above skipped it. It is rebuilt here with every value
     // read as a string.
     if (jsonObject.has("params")) {
       WritableMap params = Arguments.createMap();
-      JSONObject jsonObject2 = jsonObject.getJSONObject("params");
-      Iterator<String> iterator2 = jsonObject2.keys();
-      while (iterator2.hasNext()) {
-        String key2 = iterator2.next();
-        params.putString(key2, jsonObject2.getString(key2));
+      JSONObject paramsObject = jsonObject.getJSONObject("params");
+      Iterator<String> paramNames = paramsObject.keys();
+      while (paramNames.hasNext()) {
+        String name = paramNames.next();
+        params.putString(name, paramsObject.getString(name));
       }
       writableMap.putMap("params", params);
     }
