@@ -2,6 +2,8 @@ package com.garbevia.util;
 
 import android.util.Log;
 
+import com.garbevia.constants.Constants;
+
 /**
  * All lines use the tag "Tongxin" with the class's simple name in brackets, e.g.
  * "[VivoPushModule]sendEvent".
@@ -13,7 +15,7 @@ public class TongxinLog {
   }
 
   public static void i(Class clazz, String msg) {
-    Log.i("Tongxin", "[" + clazz.getSimpleName() + "]" + msg);
+    Log.i(Constants.TAG, "[" + clazz.getSimpleName() + "]" + msg);
   }
 
   public static void e(Object target, String msg, Throwable throwable) {
@@ -24,7 +26,7 @@ public class TongxinLog {
    * throwable may be null; the message then ends with a bare "#".
    */
   public static void e(Class clazz, String msg, Throwable throwable) {
-    Log.e("Tongxin", "[" + clazz.getSimpleName() + "]" + msg + "#" + (throwable != null ? throwable.getMessage() : ""), throwable);
+    Log.e(Constants.TAG, "[" + clazz.getSimpleName() + "]" + msg + "#" + (throwable != null ? throwable.getMessage() : ""), throwable);
   }
 
 }
